@@ -1,0 +1,4 @@
+package com.privonex.orbit.runtime
+
+/** A state emitted by a [Presenter]. */
+interface OrbitUiState

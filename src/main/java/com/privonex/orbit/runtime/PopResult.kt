@@ -1,0 +1,4 @@
+package com.privonex.orbit.runtime
+
+/** A result handed back by [Navigator.pop]. */
+interface PopResult

@@ -1,0 +1,4 @@
+package com.privonex.orbit.runtime
+
+/** A destination on a [Navigator]'s back stack. */
+interface Screen
