@@ -20,8 +20,7 @@ class FakeOverlayHost : OverlayHost {
     override suspend fun <Result : Any> show(overlay: Overlay<Result>): Result {
         // currentOverlayData is set before the overlay is announced, so code resumed by
         // awaitOverlay already sees it.
-        val entry = FakeOverlayHostData(overlay)
-        currentOverlayData = entry as OverlayHostData<Any>
+        currentOverlayData = FakeOverlayHostData(overlay) as OverlayHostData<Any>
         shownOverlays.send(overlay)
 
         // Results are taken in order. A result sent by finish before show is waiting is buffered
